@@ -11,6 +11,8 @@ public class ModContainer {
 
     public ModContainer(String modId) { this.modId = modId; }
 
+    public String getModId() { return modId; }
+
     public <T> void registerExtensionPoint(Class<T> point, T extension) { extensions.put(point, extension); }
 
     public <T> Optional<T> getCustomExtension(Class<T> point) { return Optional.ofNullable(point.cast(extensions.get(point))); }

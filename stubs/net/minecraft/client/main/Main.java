@@ -43,12 +43,7 @@ public class Main {
             }
             try {
                 switch (w[0]) {
-                    case "join" -> {
-                        List<ResourceKey<Level>> dims = Arrays.stream(w, 1, w.length).map(Main::dimension).toList();
-                        mc.level = new ClientLevel(dims.get(0));
-                        mc.connection = new ClientPacketListener(dims);
-                        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
-                    }
+                    case "join" -> join(Arrays.copyOfRange(w, 1, w.length));
                     case "goto" -> mc.level = new ClientLevel(dimension(w[1]));
                     case "leave" -> {
                         mc.level = null;
@@ -75,7 +70,16 @@ public class Main {
         }
     }
 
-    private static ResourceKey<Level> dimension(String id) {
+    /** Logs in to a stand-in server that lists these dimensions, the player in the first. */
+    public static void join(String... dimensions) {
+        List<ResourceKey<Level>> dims = Arrays.stream(dimensions).map(Main::dimension).toList();
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = new ClientLevel(dims.get(0));
+        mc.connection = new ClientPacketListener(dims);
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
+    }
+
+    public static ResourceKey<Level> dimension(String id) {
         return ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(id));
     }
 }

@@ -5,6 +5,8 @@ import static fox.mods.shader_sky_configuration.ConfigTest.write;
 import static fox.mods.shader_sky_configuration.core.SkySelection.END;
 import static fox.mods.shader_sky_configuration.core.SkySelection.NETHER;
 import static fox.mods.shader_sky_configuration.core.SkySelection.OVERWORLD;
+import static net.minecraft.client.main.Main.dimension;
+import static net.minecraft.client.main.Main.join;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -12,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fox.mods.shader_sky_configuration.config.SkySelectionConfig;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import net.irisshaders.iris.Iris;
@@ -21,11 +22,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
@@ -46,17 +43,6 @@ class ModTest {
         SkySelectionConfig.reload();
         mc.level = null;
         mc.connection = null;
-    }
-
-    static ResourceKey<Level> key(String id) {
-        return ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(id));
-    }
-
-    void join(String... dims) {
-        List<ResourceKey<Level>> keys = Arrays.stream(dims).map(ModTest::key).toList();
-        mc.level = new ClientLevel(keys.get(0));
-        mc.connection = new ClientPacketListener(keys);
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
     }
 
     Screen open() {
@@ -84,7 +70,7 @@ class ModTest {
     void loginAddsUnseenDimensionsAndKeepsStoredChoices() throws Exception {
         write("{\"mymod:deep_caves\": \"END\"}");
         join("minecraft:the_nether", "mymod:deep_caves", "mymod:sky");
-        assertEquals(Map.of(key("mymod:deep_caves"), END, key("minecraft:the_nether"), NETHER, key("mymod:sky"), OVERWORLD),
+        assertEquals(Map.of(dimension("mymod:deep_caves"), END, dimension("minecraft:the_nether"), NETHER, dimension("mymod:sky"), OVERWORLD),
                 SkySelectionConfig.load());
         String stored = Files.readString(FILE);
         join("mymod:sky", "mymod:deep_caves");
@@ -100,7 +86,7 @@ class ModTest {
         assertEquals(DimensionId.OVERWORLD, Iris.getCurrentDimension());
         join("minecraft:the_nether", "mymod:deep_caves");
         assertEquals(DimensionId.NETHER, Iris.getCurrentDimension());
-        mc.level = new ClientLevel(key("mymod:deep_caves"));
+        mc.level = new ClientLevel(dimension("mymod:deep_caves"));
         assertEquals(DimensionId.OVERWORLD, Iris.getCurrentDimension());
         write("{\"minecraft:the_nether\": \"END\"}");
         mc.level = new ClientLevel(Level.NETHER);
@@ -123,9 +109,9 @@ class ModTest {
         assertTrue(drawn().containsAll(List.of("button 63,56 180x20 The Nether: Nether", "button 63,104 180x20 Deep Caves: Nether")));
         screen.mouseClicked(170, 190, 0);
         assertSame(modList, mc.screen);
-        assertEquals(Map.of(Level.OVERWORLD, OVERWORLD, Level.NETHER, NETHER, Level.END, END, key("mymod:deep_caves"), NETHER),
+        assertEquals(Map.of(Level.OVERWORLD, OVERWORLD, Level.NETHER, NETHER, Level.END, END, dimension("mymod:deep_caves"), NETHER),
                 SkySelectionConfig.load());
-        mc.level = new ClientLevel(key("mymod:deep_caves"));
+        mc.level = new ClientLevel(dimension("mymod:deep_caves"));
         assertEquals(DimensionId.NETHER, Iris.getCurrentDimension());
     }
 
