@@ -44,12 +44,15 @@ class ConfigTest {
     }
 
     @Test
-    void missingOrEmptyFileGivesDefaults() throws Exception {
+    void missingEmptyOrMalformedFileGivesDefaults() throws Exception {
         Files.deleteIfExists(FILE);
         SkySelectionConfig.reload();
         assertEquals(Map.of(), SkySelectionConfig.load());
         assertEquals(SkySelection.NETHER, SkySelectionConfig.get(Level.NETHER));
         write("");
+        assertEquals(Map.of(), SkySelectionConfig.load());
+        assertEquals(SkySelection.END, SkySelectionConfig.get(Level.END));
+        write("{\"minecraft:the_end\": \"NETHER\",");
         assertEquals(Map.of(), SkySelectionConfig.load());
         assertEquals(SkySelection.END, SkySelectionConfig.get(Level.END));
     }

@@ -3,6 +3,7 @@ package fox.mods.shader_sky_configuration.config;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import fox.mods.shader_sky_configuration.SkyShaderConfiguration;
 import fox.mods.shader_sky_configuration.core.SkySelection;
@@ -119,7 +120,9 @@ public final class SkySelectionConfig {
                 } catch (IllegalArgumentException ignored) {
                 }
             });
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
+            // An unreadable or malformed file is treated like a missing one.
+            SkyShaderConfiguration.LOGGER.error("Could not read {}", FILE, e);
         }
 
         return result;
@@ -136,6 +139,7 @@ public final class SkySelectionConfig {
                 GSON.toJson(raw, w);
             }
         } catch (IOException e) {
+            SkyShaderConfiguration.LOGGER.error("Could not write {}", FILE, e);
         }
     }
 }
