@@ -34,6 +34,6 @@ public class SkyShaderConfiguration {
      */
     public SkyShaderConfiguration(ModContainer container) {
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mc, parent) -> new SkySelectionScreen(parent));
+                (mc, parent) -> new SkySelectionScreen(parent));
     }
 }
