@@ -1,9 +1,9 @@
 package fox.mods.shader_sky_configuration.config;
 
-import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import fox.mods.shader_sky_configuration.SkyShaderConfiguration;
 import fox.mods.shader_sky_configuration.core.SkySelection;
