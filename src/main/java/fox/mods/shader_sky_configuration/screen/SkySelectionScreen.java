@@ -117,12 +117,9 @@ public class SkySelectionScreen extends Screen {
 
     @Override
     public boolean mouseScrolled(double mx, double my, double scrollX, double scrollY) {
-        double contentHeight = working.size() * ROW_HEIGHT;
-        double viewportHeight = ROW_HEIGHT * VISIBLE_ROWS;
-        double max = Math.max(0, contentHeight - viewportHeight);
         // One wheel notch moves one row, and wheel-up lowers the offset. With 8 dimensions the
         // maximum is 192 - 144 = 48.
-        scroll = Mth.clamp(scroll - scrollY * ROW_HEIGHT, 0, max);
+        scroll = Mth.clamp(scroll - scrollY * ROW_HEIGHT, 0, maxScroll());
         rebuild();
         return true;
     }
